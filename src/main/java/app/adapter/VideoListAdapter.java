@@ -1,0 +1,92 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnora.makerapp.All_Activities.Activity_Shortvideo;
+import com.evnora.makerapp.R;
+
+import app.feed.FeedItem;
+import app.feed.FeedManager;
+import app.handler.ShortvideoReloadListener;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the list it is given without copying it. Later changes show up only after the adapter is
+ * notified.
+ */
+public class VideoListAdapter extends RecyclerView.d_2 {
+
+    public ArrayList<FeedItem> items = new ArrayList<>();
+    public Activity_Shortvideo activity;
+    public ItemClickCallback itemListener;
+    public FeedItem currentItem;
+
+    public VideoListAdapter(Activity_Shortvideo mainActivity, ItemClickCallback itemListener, ArrayList<FeedItem> list) {
+        this.activity = mainActivity;
+        this.itemListener = itemListener;
+        this.items = list;
+
+        LayoutInflater inflater =
+                (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    }
+
+    @Override
+    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+
+        // Inflating with a null parent means the layout's root layout params are ignored.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videolistitem, null);
+        VideoViewHolder viewHolder = new VideoViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void c(RecyclerView.a0 holder, final int position) {
+
+        final VideoViewHolder viewHolder = (VideoViewHolder) holder;
+        // currentItem ends up holding the last row bound, not the row that was clicked.
+        currentItem = items.get(position);
+        f.b.a.b.c(activity).d(activity).j(currentItem.thumbnailUrl).v(viewHolder.thumbImage);
+
+        viewHolder.cardView.setOnClickListener(new ItemClickListener(VideoListAdapter.this, position));
+
+        // Reaching the last item loads more of the feed
+        if (position == a() - 1) {
+            // Runs every time the last row is bound, including rebinds after scrolling back.
+            FeedManager.loadFeed(new ShortvideoReloadListener(activity));
+        }
+    }
+
+    @Override
+    public int a() {
+        // A null list reports zero rows instead of throwing.
+        if (items != null) {
+            return items.size();
+        } else {
+            return 0;
+        }
+    }
+
+    public interface ItemClickCallback {
+    }
+
+    public class VideoViewHolder extends RecyclerView.a0 {
+        public CardView cardView;
+        public ImageView thumbImage;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+
+            this.thumbImage = (ImageView) itemView.findViewById(R.id.thumbimage);
+            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
+        }
+    }
+}

@@ -30,6 +30,6 @@ public class ItemClickListener implements View.OnClickListener {
         // The index travels under the key "position", and the receiving activity must read that
         // same key.
         intent.putExtra("position", i);
-        act.app.c(intent, act);
+        act.app.launchActivity(intent, act);
     }
 }

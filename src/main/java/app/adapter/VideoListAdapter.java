@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.evnora.makerapp.All_Activities.Activity_Shortvideo;
 import com.evnora.makerapp.R;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Keeps the list it is given without copying it. Later changes show up only after the adapter is
  * notified.
  */
-public class VideoListAdapter extends RecyclerView.d_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     public ArrayList<FeedItem> items = new ArrayList<>();
     public Activity_Shortvideo activity;
@@ -40,7 +42,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.a0 d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflating with a null parent means the layout's root layout params are ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videolistitem, null);
@@ -49,24 +51,24 @@ public class VideoListAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void c(RecyclerView.a0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         // currentItem ends up holding the last row bound, not the row that was clicked.
         currentItem = items.get(position);
-        f.b.a.b.c(activity).d(activity).j(currentItem.thumbnailUrl).v(viewHolder.thumbImage);
+        Glide.with(activity).load(currentItem.thumbnailUrl).into(viewHolder.thumbImage);
 
         viewHolder.cardView.setOnClickListener(new ItemClickListener(VideoListAdapter.this, position));
 
         // Reaching the last item loads more of the feed
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             // Runs every time the last row is bound, including rebinds after scrolling back.
             FeedManager.loadFeed(new ShortvideoReloadListener(activity));
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list reports zero rows instead of throwing.
         if (items != null) {
             return items.size();
@@ -78,7 +80,7 @@ public class VideoListAdapter extends RecyclerView.d_2 {
     public interface ItemClickCallback {
     }
 
-    public class VideoViewHolder extends RecyclerView.a0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView thumbImage;
 

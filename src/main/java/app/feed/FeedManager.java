@@ -40,16 +40,16 @@ public class FeedManager {
      * MyObject.
      */
     public static ArrayList<FeedItem> favorites = new ArrayList<>();
-    public static String baseUrl = "";
-    public static String appId = "";
-    public static String urlSuffix = "";
+    public static String myHost = "";
+    public static String myPath = "";
+    public static String hotPath = "";
     public static ArrayList<FeedItem> loadedFeeds = new ArrayList<>();
     /**
      * Page index for the new API. It goes up by one after each successful response.
      */
     public static int pageCount = 0;
     public static FeedCallback listener;
-    public static String apiKey = "";
+    public static String funnyUrl = "";
     public static FeedManager instance;
     /**
      * Set false while a request is in flight. Only a successful response sets it back to true.
@@ -57,7 +57,7 @@ public class FeedManager {
     public static boolean ready = true;
     public static ArrayList<FeedItem> downloadedItems = new ArrayList<>();
     public static boolean useNewApi = false;
-    public static String urlPrefix = "";
+    public static String hotHost = "";
 
     public AlertDialog progressDialog;
     public TextView downloadText;
@@ -89,9 +89,9 @@ public class FeedManager {
             Call call;
             Callback callback;
             if (useNewApi) {
-                // The path is baseUrl, then pageCount, then appId. For example, with pageCount 3
+                // The path is myHost, then pageCount, then myPath. For example, with pageCount 3
                 // the middle part is the text 3.
-                call = apiService.fetchConfig(baseUrl+  pageCount + appId, "U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
+                call = apiService.fetchConfig(myHost+  pageCount + myPath, "U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
                 callback = new Callback() {
 
                     @Override
@@ -146,7 +146,7 @@ public class FeedManager {
 
                 };
             } else {
-                call = apiService.fetchWithVersion(urlPrefix +  urlSuffix, "10003");
+                call = apiService.fetchWithVersion(hotHost +  hotPath, "10003");
                 callback = new Callback() {
 
 

@@ -18,6 +18,6 @@ public class FunnyShuffleAltListener implements View.OnClickListener {
         // Reorders the player's list in place. The adapter must be notified for the rows to show
         // the new order.
         Collections.shuffle(player.videos);
-        player.adapter.a.b();
+        player.adapter.notifyDataSetChanged();
     }
 }

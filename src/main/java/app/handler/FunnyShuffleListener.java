@@ -19,6 +19,6 @@ public class FunnyShuffleListener implements View.OnClickListener {
         // Shuffles in place and then redraws. player.index is not changed, so it may now point at
         // a different video.
         Collections.shuffle(player.videos);
-        player.adapter.a.b();
+        player.adapter.notifyDataSetChanged();
     }
 }

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.karumi.dexter.R;
 import com.evnora.makerapp.All_Activities.SplashScreen;
 
@@ -12,7 +15,7 @@ import java.util.ArrayList;
 import app.ads.AdConfig;
 import app.feed.FeedItem;
 import app.feed.FeedManager;
-import app.feed.FeedResponseCallback;
+import app.feed.FeedLoadCallback;
 import app.network.ApiClient;
 import app.network.ApiService;
 
@@ -53,14 +56,14 @@ public class RemoteConfigFetchListener
         FeedManager.hotPath = screen.remoteConfig.b("Snack_HotPath");
         FeedManager.myPath = screen.remoteConfig.b("Snack_MyPath");
 
-        AdConfig.nativeAdId = screen.remoteConfig.b("Admob_Native");
-        AdConfig.bannerAdId = screen.remoteConfig.b("Admob_Banner");
-        AdConfig.interstitialAdId = screen.remoteConfig.b("Admob_Interstitial");
-        AdConfig.adsFrequency = screen.remoteConfig.b("ads_freq");
+        AdConfig.adClientId = screen.remoteConfig.b("Admob_Native");
+        AdConfig.adUnitId = screen.remoteConfig.b("Admob_Banner");
+        AdConfig.adKey = screen.remoteConfig.b("Admob_Interstitial");
+        AdConfig.adTag = screen.remoteConfig.b("ads_freq");
 
         FeedManager.getInstance();
         // Replaces any earlier feed callback with one that ignores the result.
-        FeedManager.feedCallback = new FeedManager.FeedCallback() {
+        FeedManager.listener = new FeedManager.FeedCallback() {
             @Override
             public void onFeedLoaded(boolean success) {
             }
@@ -70,26 +73,24 @@ public class RemoteConfigFetchListener
         boolean[] firstLoad = {true};
         // Passed as a one-element array, so any change the callback makes is visible through
         // firstLoad.
-        ApiClient.getRetrofit().b(ApiService.class).fetchPath(FeedManager.funnyUrl)
-                .U(new FeedResponseCallback(firstLoad));
-        ArrayList<FeedItem> items = FeedManager.feedItems;
+        ApiClient.getRetrofit().create(ApiService.class).fetchPath(FeedManager.funnyUrl)
+                .enqueue(new FeedLoadCallback(firstLoad));
+        ArrayList<FeedItem> items = FeedManager.downloadedItems;
 
         // Force_Update decides between the update dialog and the normal start
         if (boolUpdate.equals("true")) {
-            e.b.k.g_2.a_2 alertDialogBuilder = new e.b.k.g_2.a_2(
-                    new e.b.o.c_2(screen, R.style.Theme_AppCompat_DayNight_Dialog_Alert)
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
+                    new ContextThemeWrapper(screen, R.style.Theme_AppCompat_DayNight_Dialog_Alert)
             );
 
-            alertDialogBuilder.a.f = "Alert in Your Apps.";
-            alertDialogBuilder.a.h = updateSub;
-            alertDialogBuilder.a.m = false;
+            alertDialogBuilder.setTitle("Alert in Your Apps.");
+            alertDialogBuilder.setMessage(updateSub);
+            alertDialogBuilder.setCancelable(false);
             UpdateDialogListener updateListener = new UpdateDialogListener(screen, updateLink);
-            alertDialogBuilder.a.i = "Update";
-            alertDialogBuilder.a.j = updateListener;
+            alertDialogBuilder.setPositiveButton("Update", updateListener);
             ExitDialogListener exitListener = new ExitDialogListener(screen);
-            alertDialogBuilder.a.k = "Exit";
-            alertDialogBuilder.a.l = exitListener;
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.setNegativeButton("Exit", exitListener);
+            alertDialogBuilder.create().show();
         } else if (boolUpdate.equals("false")) {
             // A value other than "true" or "false" does neither, and the splash screen stays open.
             // "false" waits 2000 ms before moving on.

@@ -17,6 +17,6 @@ public class ShortPlayerCallback
     public void onFeedLoaded(boolean loaded) {
         // Swaps in FeedManager.loadedFeeds before refreshing, without checking the loaded flag.
         player.videos = FeedManager.loadedFeeds;
-        player.adapter.a.b();
+        player.adapter.notifyDataSetChanged();
     }
 }

@@ -16,6 +16,6 @@ public class ShortvideoRefreshListener
     @Override
     public void onFeedLoaded(boolean loaded) {
         // Ignores the loaded flag and refreshes the adapter on success and failure alike.
-        shortvideo.adapter.a.b();
+        shortvideo.adapter.notifyDataSetChanged();
     }
 }

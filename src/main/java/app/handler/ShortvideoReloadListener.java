@@ -16,6 +16,6 @@ public class ShortvideoReloadListener
     @Override
     public void onFeedLoaded(boolean loaded) {
         // Refreshes the adapter whatever the flag says, even when the load failed.
-        shortvideo.adapter.a.b();
+        shortvideo.adapter.notifyDataSetChanged();
     }
 }

@@ -1,23 +1,25 @@
 package app.network;
 
-import l.n0.d_2;
-import l.n0.e_2;
-import l.n0.h_2;
-import l.n0.l_2;
-import l.n0.u;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * Every call takes its full target as a string argument, not a fixed path.
  */
 public interface ApiService {
-    @e_2
-    l.d_2<Object> fetchPath(@u String url);
+    @GET
+    Call<Object> fetchPath(@Url String url);
 
-    @e_2
-    l.d_2<Object> fetchWithVersion(@u String url, @h_2("x-app-version") String version);
+    @GET
+    Call<Object> fetchWithVersion(@Url String url, @Header("x-app-version") String version);
 
-    @d_2
-    @l_2
-    l.d_2<Object> fetchConfig(@u String url, @l.n0.b("oklol") String parameters);
+    @FormUrlEncoded
+    @POST
+    Call<Object> fetchConfig(@Url String url, @Field("oklol") String parameters);
 
 }

@@ -23,6 +23,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.evnora.makerapp.Common_Ads.Live_BaseApplication;
 import com.evnora.makerapp.CustomView.viewpager.ViewPagerLayoutManager;
 import com.evnora.makerapp.R;
@@ -125,7 +127,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
                 if (FeedManager.favorites.size()>0) {
                     Intent mainactivity = new Intent(Activity_FunnyPlayer.this, Activity_FunnyPlayer.class);
                     mainactivity.putExtra("islikevideo", "");
-                    app.openActivity(mainactivity, Activity_FunnyPlayer.this);
+                    app.launchActivity(mainactivity, Activity_FunnyPlayer.this);
                 }else {
                     Toast.makeText(Activity_FunnyPlayer.this, "No Videos found", Toast.LENGTH_SHORT).show();
                 }
@@ -154,11 +156,11 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         trendButton.setOnClickListener(new FunnyShuffleListener(this));
         popularButton.setOnClickListener(new FunnyShuffleAltListener(this));
 
-        layoutManager.viewPagerListener = new FunnyPagerListener(this);
+        layoutManager.onViewPagerListener = new FunnyPagerListener(this);
         // The start page comes from the position extra and defaults to 0; failures are only
         // logged.
         try {
-            recyclerView.j0(getIntent().getIntExtra("position", 0));
+            recyclerView.scrollToPosition(getIntent().getIntExtra("position", 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +174,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
          */
         @Override
         public void onBindViewHolder(VideoHolder holder, int position) {
-            f.b.a.b.c(activity).b(activity).j(videos.get(position).thumbnailUrl).v(holder.thumbnail);
+            Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
             videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));
 
         }
@@ -381,7 +383,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
                 // only logged.
                 MediaScannerConnection.scanFile(activity, new String[]{downloadedFile.getAbsolutePath()}, null, new FunnyMediaScanListener(this));
                 if (mode.equals("0")) {
-                    app.onVideoSaved(Activity_FunnyPlayer.this);
+                    app.showAd(Activity_FunnyPlayer.this);
                     Toast.makeText(Activity_FunnyPlayer.this, "Image save at:" + downloadedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 } else if (mode.equals("1")) {
                     if (packageName.equals("")) {

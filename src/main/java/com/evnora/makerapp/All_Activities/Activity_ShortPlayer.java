@@ -23,6 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.evnora.makerapp.Common_Ads.Live_BaseApplication;
 import com.evnora.makerapp.CustomView.viewpager.ViewPagerLayoutManager;
 import com.evnora.makerapp.R;
@@ -154,7 +156,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
             // starting page comes from the "position" extra, default 0; a failure here is only
             // logged and the pager stays on its first page
             int xo = getIntent().getIntExtra("position", 0);
-            recyclerView.j0(xo);
+            recyclerView.scrollToPosition(xo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,7 +367,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull final VideoViewHolder holder, final int position) {
-            f.b.a.b.c(activity).b(activity).j(videos.get(position).thumbnailUrl).v(holder.thumbnail);
+            Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
             // sets the URI on the activity field, which the holder constructor points at the last
             // inflated page, not necessarily this holder's view
             videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));

@@ -14,6 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 import com.evnora.makerapp.Common_Ads.Live_BaseApplication;
 import com.evnora.makerapp.R;
 
@@ -23,10 +29,6 @@ import app.feed.FeedItem;
 import app.feed.FeedListTypeToken;
 import app.feed.FeedManager;
 import app.handler.ShortvideoRefreshListener;
-
-import f.c.d.j_2;
-import f.c.d.q;
-import f.c.d.x.d_2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -74,49 +76,49 @@ public class Activity_Shortvideo extends AppCompatActivity {
         String json = prefs.getString("MyObject", "");
 
 
-        Type type = new FeedListTypeToken().b;
+        Type type = new FeedListTypeToken().getType();
         // an empty default string means nothing was saved, so parsing is skipped
         if (!json.equals("")) {
             Object object = null;
             StringReader reader = new StringReader(json);
-            f.c.d.x.a_2 jsonReader = new f.c.d.x.a_2(reader);
-            boolean MANP = gson.j;
-            jsonReader.d = MANP;
-            jsonReader.d = true;
+            JsonReader jsonReader = gson.newJsonReader(reader);
+            boolean MANP = jsonReader.isLenient();
+            jsonReader.setLenient(MANP);
+            jsonReader.setLenient(true);
             // stays true while the document is still empty
             boolean emptyDocument = true;
 
             // end of input before the first token is an empty document and leaves object null; end
             // of input later, or any other read error, is rethrown wrapped
             try {
-                jsonReader.h0();
+                jsonReader.peek();
                 emptyDocument = false;
-                object = gson.b(new f.c.d.w.a_2<>(type)).a(jsonReader);
+                object = gson.getAdapter(TypeToken.get(type)).read(jsonReader);
             } catch (EOFException e) {
                 if (!emptyDocument) {
-                    throw new q(e);
+                    throw new JsonSyntaxException(e);
                 }
             } catch (IllegalStateException e) {
-                throw new q(e);
+                throw new JsonSyntaxException(e);
             } catch (IOException e) {
-                throw new q(e);
+                throw new JsonSyntaxException(e);
             } catch (AssertionError e) {
                 AssertionError error = new AssertionError("AssertionError (GSON 2.8.6): " + e.getMessage());
                 error.initCause(e);
                 throw error;
             } finally {
-                jsonReader.d = MANP;
+                jsonReader.setLenient(MANP);
             }
             // after a successful read, any token left other than the end of the document rejects
             // the whole value
             if (object != null)
                 try {
-                    if (jsonReader.h0() != f.c.d.x.b.END_DOCUMENT)
-                        throw new j_2("JSON document was not fully consumed.");
-                } catch (d_2 e) {
-                    throw new q(e);
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT)
+                        throw new JsonIOException("JSON document was not fully consumed.");
+                } catch (MalformedJsonException e) {
+                    throw new JsonSyntaxException(e);
                 } catch (IOException e) {
-                    throw new j_2(e);
+                    throw new JsonIOException(e);
                 }
             FeedManager.favorites = (ArrayList<FeedItem>) object;
         }

@@ -156,6 +156,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
             // starting page comes from the "position" extra, default 0; a failure here is only
             // logged and the pager stays on its first page
             int xo = getIntent().getIntExtra("position", 0);
+            position = xo;
             recyclerView.scrollToPosition(xo);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,14 +3,20 @@ package com.evnora.makerapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdConfig;
@@ -25,7 +31,11 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // storage is granted, as after the user's first answer, so no screen asks again
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server = new StandInServer(0, configName());
+        // each test has its own external storage folder, which FileProvider would otherwise keep
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         System.setProperty("remoteconfig.url", server.configUrl());
         FeedManager.favorites.clear();
         FeedManager.loadedFeeds.clear();

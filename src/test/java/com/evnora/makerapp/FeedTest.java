@@ -109,7 +109,6 @@ public class FeedTest extends AppTestBase {
     @Test
     public void permissionsAreAskedThroughDexterOnlyWhenWriteIsMissing() {
         Activity_Shortmod screen = Robolectric.buildActivity(Activity_Shortmod.class).setup().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FeedManager.requestPermissions(screen);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

@@ -23,31 +23,21 @@ public final class f0<T> extends i_2<T> {
         return complete && failure == null;
     }
 
-    public synchronized T getResult() {
-        return result;
-    }
-
-    public synchronized Exception getException() {
-        return failure;
-    }
-
     public void setResult(T value) {
+        complete(value, null);
+    }
+
+    public void setException(Exception e) {
+        complete(null, e);
+    }
+
+    private void complete(T value, Exception e) {
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
             }
             complete = true;
             result = value;
-        }
-        b_4.flush(this);
-    }
-
-    public void setException(Exception e) {
-        synchronized (this) {
-            if (complete) {
-                throw new IllegalStateException("Task is already complete");
-            }
-            complete = true;
             failure = e;
         }
         b_4.flush(this);

@@ -111,6 +111,7 @@ public class ShortPlayerTest extends AppTestBase {
         VideoView videoView = page.findViewById(R.id.video_view);
         // the play icon is what the listener fades: in while paused, out while playing
         ImageView thumb = page.findViewById(R.id.img_play);
+        assertEquals(0f, thumb.getAlpha(), 0.01);
         page.findViewById(R.id.img_play).performClick();
         settle();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());

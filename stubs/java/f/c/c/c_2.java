@@ -16,10 +16,7 @@ public final class c_2 {
         return instance;
     }
 
-    /** Checks that the app is usable; the stand-in app is never deleted, so it always is. */
+    /** The app is usable unless deleted; the stand-in app is never deleted, so nothing to check. */
     public void a() {
-        if (d == null) {
-            throw new IllegalStateException("FirebaseApp was deleted");
-        }
     }
 }

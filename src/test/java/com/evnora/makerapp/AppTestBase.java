@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.AdConfig;
 import app.feed.FeedManager;
 import app.network.ApiClient;
+import okhttp3.Dispatcher;
 import standin.StandInServer;
 
 /** Starts the stand-in server for each test and resets the app's static state. */
@@ -59,7 +60,11 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // a feed request still in flight answers in this test, not into the next test's lists
+        Dispatcher dispatcher = ApiClient.clientBuilder.build().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.close();
     }
 

@@ -47,10 +47,10 @@ public final class FeedLoadCallback implements Callback {
                         // Items are appended to downloadedItems, not to loadedFeeds.
                         FeedManager.downloadedItems.add(feedItem);
                     }
+                    failedFlags[0] = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                failedFlags[0] = false;
             } catch (Exception e) {
                 failedFlags[0] = true;
             }

@@ -52,7 +52,7 @@ public class FeedManager {
     public static String funnyUrl = "";
     public static FeedManager instance;
     /**
-     * Set false while a request is in flight. Only a successful response sets it back to true.
+     * Set false while a request is in flight. Any answer or failure sets it back to true.
      */
     public static boolean ready = true;
     public static ArrayList<FeedItem> downloadedItems = new ArrayList<>();
@@ -97,11 +97,11 @@ public class FeedManager {
                     @Override
                     public void onResponse(Call call, Response response) {
                         int i = response.code();
+                        ready = true;
                         if (response.isSuccessful()) {
                             try {
                                 String json = new Gson().toJson(response.body());
                                 try {
-                                    ready = true;
                                     pageCount++;
                                     // The new API body must be a top-level array. Anything else
                                     // throws JSONException, which is caught below.
@@ -118,10 +118,10 @@ public class FeedManager {
                                         jSONObject.getString("user");
                                         FeedManager.loadedFeeds.add(feedItem);
                                     }
+                                    error[0] = false;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                error[0] = false;
                             } catch (Exception e2) {
                                 error[0] = true;
                             }
@@ -137,6 +137,7 @@ public class FeedManager {
 
                     @Override
                     public void onFailure(Call call, Throwable th) {
+                        ready = true;
                         FeedManager.FeedCallback feedCallback2 = listener;
                         if (feedCallback2 != null) {
                             feedCallback2.onFeedLoaded(error[0]);
@@ -153,11 +154,11 @@ public class FeedManager {
                     @Override
                     public void onResponse(Call call, Response response) {
                         int code = response.code();
+                        FeedManager.ready = true;
                         if (response.isSuccessful()) {
                             try {
                                 try {
                                     JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
-                                    FeedManager.ready = true;
                                     // The old API body must be an object holding a feeds array.
                                     JSONArray jsonArray = jsonObject.getJSONArray("feeds");
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -170,10 +171,10 @@ public class FeedManager {
                                         jSONObject2.getString("owner_name");
                                         FeedManager.loadedFeeds.add(feedItem);
                                     }
+                                    error[0] = false;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                error[0] = false;
                             } catch (Exception e2) {
                                 error[0] = true;
                             }
@@ -189,6 +190,7 @@ public class FeedManager {
 
                     @Override
                     public void onFailure(Call call, Throwable th) {
+                        FeedManager.ready = true;
                         FeedManager.FeedCallback feedCallback2 = FeedManager.listener;
                         if (feedCallback2 != null) {
                             feedCallback2.onFeedLoaded(error[0]);

@@ -107,6 +107,27 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadOnEitherApiLetsTheNextLoadSendItsRequest() throws Exception {
+        for (boolean newApi : new boolean[]{false, true}) {
+            FeedManager.useNewApi = newApi;
+            String hotHost = FeedManager.hotHost, myHost = FeedManager.myHost;
+            FeedManager.hotHost = FeedManager.myHost = server.base() + "missing/";
+            Boolean[] failed = {null};
+            FeedManager.loadFeed(f -> failed[0] = f);
+            waitFor(() -> failed[0] != null);
+            assertTrue(failed[0]);
+
+            FeedManager.hotHost = hotHost;
+            FeedManager.myHost = myHost;
+            failed[0] = null;
+            FeedManager.loadFeed(f -> failed[0] = f);
+            waitFor(() -> failed[0] != null);
+            assertFalse(failed[0]);
+        }
+        assertEquals(12, FeedManager.loadedFeeds.size());
+    }
+
+    @Test
     public void permissionsAreAskedThroughDexterOnlyWhenWriteIsMissing() {
         Activity_Shortmod screen = Robolectric.buildActivity(Activity_Shortmod.class).setup().get();
         FeedManager.requestPermissions(screen);

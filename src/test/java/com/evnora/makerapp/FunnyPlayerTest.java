@@ -99,5 +99,19 @@ public class FunnyPlayerTest extends AppTestBase {
         assertEquals("com.evnora.makerapp.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
         player.whatsappButton.performClick();
         waitFor(() -> "Please Install Whatsapp".equals(ShadowToast.getTextOfLatestToast()));
+
+        player.videos.get(player.index).contentUrl = server.base() + "media/missing.mp4";
+        player.downloadButton.performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPageHolderThatThePagerBindsAgainPlaysItsNewItem() throws Exception {
+        Activity_FunnyPlayer player = openFromStart();
+        Activity_FunnyPlayer.VideoAdapter.VideoHolder shown = (Activity_FunnyPlayer.VideoAdapter.VideoHolder)
+                player.recyclerView.getChildViewHolder(player.recyclerView.getChildAt(0));
+        player.adapter.createViewHolder(player.recyclerView, 0);
+        player.adapter.bindViewHolder(shown, 3);
+        assertEquals(player.videos.get(3).contentUrl, shadowOf(video(player.recyclerView)).getVideoURIString());
     }
 }

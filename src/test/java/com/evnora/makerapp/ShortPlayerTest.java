@@ -3,6 +3,7 @@ package com.evnora.makerapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,31 @@ public class ShortPlayerTest extends AppTestBase {
         assertEquals(ShadowVideoView.STOP, shadowOf(second).getCurrentVideoState());
         assertEquals(R.drawable.ic_unlike, icon(player.likeButton));
         assertEquals(2, player.recyclerView.getChildAdapterPosition(player.recyclerView.getChildAt(0)));
+    }
+
+    @Test
+    public void aPageHolderThatThePagerBindsAgainPlaysItsNewItem() throws Exception {
+        Activity_ShortPlayer player = open(0, false);
+        Activity_ShortPlayer.VideoPagerAdapter.VideoViewHolder shown = (Activity_ShortPlayer.VideoPagerAdapter.VideoViewHolder)
+                player.recyclerView.getChildViewHolder(player.recyclerView.getChildAt(0));
+        // a later page's holder is made, then the shown holder is bound again, as when pages recycle
+        player.adapter.createViewHolder(player.recyclerView, 0);
+        player.adapter.bindViewHolder(shown, 3);
+        assertEquals(player.videos.get(3).contentUrl, shadowOf(video(player.recyclerView)).getVideoURIString());
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndNeitherSavedNorShared() throws Exception {
+        Activity_ShortPlayer player = open(0, false);
+        player.videos.get(0).contentUrl = server.base() + "media/missing.mp4";
+        player.downloadButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        player.shareButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertFalse(FeedManager.getInstance().progressDialog.isShowing());
     }
 
     @Test

@@ -169,13 +169,12 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
 
     public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder> {
         /**
-         * Binding sets the URI on the shared videoView field, so the last bound position decides
-         * what it plays.
+         * Binding sets the URI on the holder's own video view, which may have shown another item.
          */
         @Override
         public void onBindViewHolder(VideoHolder holder, int position) {
             Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
-            videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));
+            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videos.get(position).contentUrl));
 
         }
 
@@ -334,33 +333,32 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
 
                 // Set on the background thread; onPostExecute and shareToApp read it afterwards.
                 downloadedFile = new File(directory, date_taken + ".mp4");
-                OutputStream output = new FileOutputStream(downloadedFile);
+                // closing streams when the copy ends or fails
+                try (input; OutputStream output = new FileOutputStream(downloadedFile)) {
+                    byte data[] = new byte[1024];
 
-                byte data[] = new byte[1024];
+                    long total = 0;
 
-                long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        // Percent is total bytes times 100 divided by the content length; for
+                        // example, 51200 of 204800 bytes gives 25. No length (-1) publishes none.
+                        total += count;
 
-                while ((count = input.read(data)) != -1) {
-                    // Percent is total bytes times 100 divided by the content length; for example,
-                    // 51200 of 204800 bytes gives 25.
-                    total += count;
+                        // Publishing the progress....
+                        if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
-                    // Publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                    // flushing output
+                    output.flush();
                 }
 
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
-
-            } catch (Exception e) {}
-            // Always returns null; onPostExecute works from downloadedFile, not from this result.
+            } catch (Exception e) {
+                return e.toString();
+            }
+            // Returns null on success; onPostExecute then works from downloadedFile.
             return null;
         }
 
@@ -378,6 +376,10 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             // The dialog is dismissed before the try block, so it closes even if the scan or the
             // share below throws.
             FeedManager.getInstance().dismissDialog();
+            if (file_url != null) {
+                Toast.makeText(Activity_FunnyPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // The scan makes the new file visible to media apps; any failure in this block is
                 // only logged.

@@ -221,8 +221,8 @@ public class Activity_ShortPlayer extends AppCompatActivity {
     }
 
     /**
-     * arguments are positional: url, mode, packageName, appName; every exception in doInBackground
-     * is swallowed, so onPostExecute still runs after a failed download
+     * arguments are positional: url, mode, packageName, appName; an exception in doInBackground
+     * becomes its result, and onPostExecute then reports the failure instead of saving or sharing
      */
     public class DownloadVideoTask extends AsyncTask<String, String, String> {
         public String mode;
@@ -239,8 +239,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
                 URLConnection conection = u.openConnection();
                 conection.connect();
 
-                // -1 when the server sends no length, and this value is the divisor of the
-                // percentage below
+                // -1 when the server sends no length, and then no percentage is published
                 int lenghtOfFile = conection.getContentLength();
 
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -251,23 +250,24 @@ public class Activity_ShortPlayer extends AppCompatActivity {
                 File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Funny video" + File.separator);
                 file.mkdirs();
                 videoFile = new File(file, timeStamp + ".mp4");
-                OutputStream output = new FileOutputStream(videoFile);
+                // both streams are closed when the copy ends or fails
+                try (input; OutputStream output = new FileOutputStream(videoFile)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // computed in long before the cast so large files do not overflow int, e.g.
+                        // 512000 of 2048000 bytes gives 51200000 / 2048000 = 25
+                        if (lenghtOfFile > 0) publishProgress("" + (int) (total * 100 / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // computed in long before the cast so large files do not overflow int, e.g.
-                    // 512000 of 2048000 bytes gives 51200000 / 2048000 = 25
-                    publishProgress("" + (int) (total * 100 / lenghtOfFile));
-                    output.write(data, 0, count);
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                return e.toString();
+            }
             return null;
         }
 
@@ -282,6 +282,10 @@ public class Activity_ShortPlayer extends AppCompatActivity {
             super.onPostExecute(s);
             // the dialog is dismissed first, whatever the outcome of the download
             FeedManager.getInstance().dismissDialog();
+            if (s != null) {
+                Toast.makeText(Activity_ShortPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 // registers the new file with the media scanner so gallery apps can list it
                 MediaScannerConnection.scanFile(activity,
@@ -369,9 +373,8 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull final VideoViewHolder holder, final int position) {
             Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
-            // sets the URI on the activity field, which the holder constructor points at the last
-            // inflated page, not necessarily this holder's view
-            videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));
+            // sets the URI on this holder's own page, which may have been made for another item
+            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videos.get(position).contentUrl));
             try {
                 // binding the last item asks FeedManager for more feed items; favorites mode never
                 // loads more

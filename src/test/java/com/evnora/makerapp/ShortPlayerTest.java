@@ -117,6 +117,20 @@ public class ShortPlayerTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheScreenPausesTheShownPageAndComingBackPlaysIt() throws Exception {
+        Activity_ShortPlayer player = open(0, false);
+        for (int i = 0; i < 5; i++) {
+            swipe(player.recyclerView, 1);
+        }
+        // the last page loads more, so the pager makes a page beyond the shown one
+        waitFor(() -> FeedManager.loadedFeeds.size() == 12);
+        player.onPause();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video(player.recyclerView)).getCurrentVideoState());
+        player.onResume();
+        assertEquals(ShadowVideoView.START, shadowOf(video(player.recyclerView)).getCurrentVideoState());
+    }
+
+    @Test
     public void aFailedDownloadIsReportedAndNeitherSavedNorShared() throws Exception {
         Activity_ShortPlayer player = open(0, false);
         player.videos.get(0).contentUrl = server.base() + "media/missing.mp4";

@@ -82,8 +82,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
     public File downloadedFile;
 
     /**
-     * Each VideoHolder overwrites this when it is inflated, so it points at the view of the most
-     * recently created holder.
+     * bindPlayerViews points this at the shown page's video view; onPause and onResume use it.
      */
     public VideoView videoView;
 
@@ -174,7 +173,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         @Override
         public void onBindViewHolder(VideoHolder holder, int position) {
             Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
-            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videos.get(position).contentUrl));
+            holder.videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));
 
         }
 
@@ -193,6 +192,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             public ImageView thumbnail;
             public ImageView playButton;
             public RelativeLayout rootView;
+            public VideoView videoView;
 
             public VideoHolder(View view) {
                 super(view);
@@ -239,7 +239,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
     }
 
     /**
-     * videoView stays null until a holder is inflated; the exception is swallowed so an early
+     * videoView stays null until the first page shows; the exception is swallowed so an early
      * pause doesn't crash.
      */
     @Override
@@ -281,7 +281,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
      */
     public void bindPlayerViews() {
         View view = recyclerView.getChildAt(0);
-        VideoView videoView = view.findViewById(R.id.video_view);
+        videoView = view.findViewById(R.id.video_view);
         ImageView playBtn = (ImageView) view.findViewById(R.id.img_play);
         ImageView thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
         RelativeLayout rootView = view.findViewById(R.id.root_view);

@@ -198,7 +198,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // videoView is null until the first page holder is created, so the exception is caught and
+        // videoView is null until the first page shows, so the exception is caught and
         // logged
         try {
             videoView.pause();
@@ -332,12 +332,12 @@ public class Activity_ShortPlayer extends AppCompatActivity {
 
     /**
      * works on child 0 of the recycler, the first attached page view; it needs at least one
-     * attached child. The local videoView shadows the field of the same name
+     * attached child. It points the videoView field, which onPause and onResume use, at that page
      */
     public void setupVideoControls() {
 
         View view = recyclerView.getChildAt(0);
-        VideoView videoView = view.findViewById(R.id.video_view);
+        videoView = view.findViewById(R.id.video_view);
         ImageView playButton = view.findViewById(R.id.img_play);
         ImageView thumbnail = view.findViewById(R.id.img_thumb);
         RelativeLayout rootLayout = view.findViewById(R.id.root_view);
@@ -374,7 +374,7 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         public void onBindViewHolder(@NonNull final VideoViewHolder holder, final int position) {
             Glide.with(activity).load(videos.get(position).thumbnailUrl).into(holder.thumbnail);
             // sets the URI on this holder's own page, which may have been made for another item
-            ((VideoView) holder.itemView.findViewById(R.id.video_view)).setVideoURI(Uri.parse(videos.get(position).contentUrl));
+            holder.videoView.setVideoURI(Uri.parse(videos.get(position).contentUrl));
             try {
                 // binding the last item asks FeedManager for more feed items; favorites mode never
                 // loads more
@@ -398,12 +398,13 @@ public class Activity_ShortPlayer extends AppCompatActivity {
             public ImageView thumbnail;
             public ImageView playButton;
             public RelativeLayout rootLayout;
+            public VideoView videoView;
 
             public VideoViewHolder(@NonNull View itemView) {
                 super(itemView);
                 thumbnail = itemView.findViewById(R.id.img_thumb);
-                // the activity plays through the video view of the most recently created page
-                Activity_ShortPlayer.this.videoView = itemView.findViewById(R.id.video_view);
+                // each page keeps its own video view
+                videoView = itemView.findViewById(R.id.video_view);
                 playButton = itemView.findViewById(R.id.img_play);
                 rootLayout = itemView.findViewById(R.id.root_view);
             }

@@ -30,9 +30,9 @@ public class AdBannerHolder {
         // The container is shown before the unit-id check, so it stays visible even when no ad
         // view is created.
         container.setVisibility(View.VISIBLE);
-        if (!AdConfig.adUnitId.isEmpty()) {
+        if (!AdConfig.bannerAdUnitId.isEmpty()) {
             adView = new GGAdview(context);
-            adView.setUnitId(AdConfig.adUnitId);
+            adView.setUnitId(AdConfig.bannerAdUnitId);
             adView.setAdsMaxHeight(200);
             // Only the last callback changes state, by showing the container again. The others
             // only log.

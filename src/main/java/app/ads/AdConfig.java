@@ -6,12 +6,12 @@ package app.ads;
 public class AdConfig {
 
     /**
-     * These are mutable globals. AdBannerHolder builds no banner while adUnitId is empty.
+     * These are mutable globals. AdBannerHolder builds no banner while bannerAdUnitId is empty.
      */
     public static int adLoad = 0;
-    public static String adClientId = "";
-    public static String adTag = "";
-    public static String adUnitId = "";
-    public static String adKey = "";
+    public static String nativeAdUnitId = "";
+    public static String adFrequency = "";
+    public static String bannerAdUnitId = "";
+    public static String interstitialAdUnitId = "";
 
 }

@@ -56,10 +56,10 @@ public class RemoteConfigFetchListener
         FeedManager.hotPath = screen.remoteConfig.b("Snack_HotPath");
         FeedManager.myPath = screen.remoteConfig.b("Snack_MyPath");
 
-        AdConfig.adClientId = screen.remoteConfig.b("Admob_Native");
-        AdConfig.adUnitId = screen.remoteConfig.b("Admob_Banner");
-        AdConfig.adKey = screen.remoteConfig.b("Admob_Interstitial");
-        AdConfig.adTag = screen.remoteConfig.b("ads_freq");
+        AdConfig.nativeAdUnitId = screen.remoteConfig.b("Admob_Native");
+        AdConfig.bannerAdUnitId = screen.remoteConfig.b("Admob_Banner");
+        AdConfig.interstitialAdUnitId = screen.remoteConfig.b("Admob_Interstitial");
+        AdConfig.adFrequency = screen.remoteConfig.b("ads_freq");
 
         FeedManager.getInstance();
         // Replaces any earlier feed callback with one that ignores the result.

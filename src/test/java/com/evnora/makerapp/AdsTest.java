@@ -40,8 +40,8 @@ public class AdsTest extends AppTestBase {
         assertEquals(-1, ads(start, R.id.my_template));
         assertEquals(0, ads(grid, R.id.banner_ads));
 
-        AdConfig.adClientId = "native-unit-1";
-        AdConfig.adUnitId = "banner-unit-1";
+        AdConfig.nativeAdUnitId = "native-unit-1";
+        AdConfig.bannerAdUnitId = "banner-unit-1";
         start = Robolectric.buildActivity(Activity_Shortmod.class).setup().get();
         grid = Robolectric.buildActivity(Activity_Shortvideo.class).setup().get();
         Activity_ShortPlayer player = Robolectric.buildActivity(Activity_ShortPlayer.class).setup().get();
@@ -53,8 +53,8 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void interstitialShowsOnEveryAdsFreqthLaunchOrBackPress() {
-        AdConfig.adKey = "interstitial-unit-1";
-        AdConfig.adTag = "2";
+        AdConfig.interstitialAdUnitId = "interstitial-unit-1";
+        AdConfig.adFrequency = "2";
         Activity_Shortmod start = Robolectric.buildActivity(Activity_Shortmod.class).setup().get();
         idleFor(0);
         start.findViewById(R.id.btn_hot_video).performClick();
@@ -67,12 +67,12 @@ public class AdsTest extends AppTestBase {
         assertTrue(ad.findViewById(android.R.id.content) instanceof ViewGroup);
         assertSame(GGAdview.class, ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).getClass());
 
-        AdConfig.adTag = "";
+        AdConfig.adFrequency = "";
         start.findViewById(R.id.btn_hot_video).performClick();
         start.findViewById(R.id.btn_hot_video).performClick();
         assertSame(ad, ShadowDialog.getLatestDialog());
         assertEquals(4, AdConfig.adLoad);
-        AdConfig.adTag = "2";
+        AdConfig.adFrequency = "2";
         start.findViewById(R.id.btn_hot_video).performClick();
         start.findViewById(R.id.btn_hot_video).performClick();
         assertNotSame(ad, ShadowDialog.getLatestDialog());

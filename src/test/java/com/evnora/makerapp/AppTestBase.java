@@ -53,10 +53,10 @@ public abstract class AppTestBase {
         FeedManager.funnyUrl = server.base() + "funny";
         ApiClient.retrofit = null;
         AdConfig.adLoad = 0;
-        AdConfig.adClientId = "";
-        AdConfig.adUnitId = "";
-        AdConfig.adKey = "";
-        AdConfig.adTag = "";
+        AdConfig.nativeAdUnitId = "";
+        AdConfig.bannerAdUnitId = "";
+        AdConfig.interstitialAdUnitId = "";
+        AdConfig.adFrequency = "";
     }
 
     @After

@@ -225,7 +225,7 @@ public class ShortPlayerTest extends AppTestBase {
 
     @Test
     public void saveDownloadsWithProgressIntoFunnyVideoThenShowsTheAd() throws Exception {
-        AdConfig.adKey = "interstitial-unit-1";
+        AdConfig.interstitialAdUnitId = "interstitial-unit-1";
         ((Live_BaseApplication) RuntimeEnvironment.getApplication()).loadAds();
         Activity_ShortPlayer player = open(2, false);
         player.downloadButton.performClick();

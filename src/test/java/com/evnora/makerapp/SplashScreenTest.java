@@ -47,17 +47,17 @@ public class SplashScreenTest extends AppTestBase {
     @Test
     public void configSetsHostsAndAdsLoadsFunnyFeedAndOpensStartScreen() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(() -> AdConfig.adKey.length() > 0 && FeedManager.downloadedItems.size() == 12);
+        waitFor(() -> AdConfig.interstitialAdUnitId.length() > 0 && FeedManager.downloadedItems.size() == 12);
 
         assertEquals(server.base() + "my/", FeedManager.myHost);
         assertEquals("/list", FeedManager.myPath);
         assertEquals(server.base() + "hot/", FeedManager.hotHost);
         assertEquals("feed", FeedManager.hotPath);
         assertEquals(server.base() + "funny", FeedManager.funnyUrl);
-        assertEquals("native-unit-1", AdConfig.adClientId);
-        assertEquals("banner-unit-1", AdConfig.adUnitId);
-        assertEquals("interstitial-unit-1", AdConfig.adKey);
-        assertEquals("3", AdConfig.adTag);
+        assertEquals("native-unit-1", AdConfig.nativeAdUnitId);
+        assertEquals("banner-unit-1", AdConfig.bannerAdUnitId);
+        assertEquals("interstitial-unit-1", AdConfig.interstitialAdUnitId);
+        assertEquals("3", AdConfig.adFrequency);
         assertEquals(server.base() + "media/red.mp4", FeedManager.downloadedItems.get(0).contentUrl);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
@@ -99,7 +99,7 @@ public class SplashScreenTest extends AppTestBase {
     @Test
     public void configServerDownToastsAndGoesOnWithTheValuesItHas() throws Exception {
         SplashScreen first = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(() -> AdConfig.adKey.equals("interstitial-unit-1"));
+        waitFor(() -> AdConfig.interstitialAdUnitId.equals("interstitial-unit-1"));
         idleFor(2000);
         String host = FeedManager.hotHost;
         server.close();
@@ -107,7 +107,7 @@ public class SplashScreenTest extends AppTestBase {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> "You Have Slow Internet Connection !!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(host, FeedManager.hotHost);
-        assertEquals("interstitial-unit-1", AdConfig.adKey);
+        assertEquals("interstitial-unit-1", AdConfig.interstitialAdUnitId);
         idleFor(2000);
         assertEquals(Activity_Shortmod.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());

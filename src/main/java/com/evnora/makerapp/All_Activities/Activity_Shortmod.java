@@ -50,9 +50,9 @@ public class Activity_Shortmod extends AppCompatActivity implements View.OnClick
         // the ad container starts hidden and gets an ad view only when an ad unit id is configured
         adContainer.container.setVisibility(View.GONE);
         // with an empty id no ad view is created or added at all
-        if (!AdConfig.adClientId.isEmpty()) {
+        if (!AdConfig.nativeAdUnitId.isEmpty()) {
             adContainer.adView = new GGAdview(adContainer.context);
-            adContainer.adView.setUnitId(AdConfig.adClientId);
+            adContainer.adView.setUnitId(AdConfig.nativeAdUnitId);
             adContainer.adView.setAdsMaxHeight(600);
             adContainer.adView.k(new AdLoadListener(adContainer));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,14 +19,14 @@ public class Live_BaseApplication extends Application {
     public boolean interstitialLoaded;
 
     /**
-     * loads an interstitial for AdConfig.adKey; with no id there is none to show
+     * loads an interstitial for AdConfig.interstitialAdUnitId; with no id there is none to show
      */
     public void loadAds() {
-        if (AdConfig.adKey.isEmpty()) {
+        if (AdConfig.interstitialAdUnitId.isEmpty()) {
             return;
         }
         final GGAdview adView = new GGAdview(this);
-        adView.setUnitId(AdConfig.adKey);
+        adView.setUnitId(AdConfig.interstitialAdUnitId);
         interstitial = adView;
         interstitialLoaded = false;
         adView.k(new f.d.b.i.h.a_2() {
@@ -86,7 +86,7 @@ public class Live_BaseApplication extends Application {
         AdConfig.adLoad++;
         int frequency;
         try {
-            frequency = Integer.parseInt(AdConfig.adTag.trim());
+            frequency = Integer.parseInt(AdConfig.adFrequency.trim());
         } catch (NumberFormatException e) {
             return;
         }

@@ -12,7 +12,7 @@ import retrofit2.Response;
 
 /**
  * Callback for feed API responses. Parses the "data" array of feed items and appends them to
- * FeedManager.downloadedItems, then notifies the stored FeedCallback listener.
+ * FeedManager.funnyItems, then notifies the stored FeedCallback listener.
  */
 public final class FeedLoadCallback implements Callback {
 
@@ -44,8 +44,8 @@ public final class FeedLoadCallback implements Callback {
                         String url = item.getString("url");
                         feedItem.thumbnailUrl = url;
                         feedItem.contentUrl = url;
-                        // Items are appended to downloadedItems, not to loadedFeeds.
-                        FeedManager.downloadedItems.add(feedItem);
+                        // Items are appended to funnyItems, not to loadedFeeds.
+                        FeedManager.funnyItems.add(feedItem);
                     }
                     failedFlags[0] = false;
                 } catch (JSONException e) {

@@ -55,7 +55,7 @@ public class FeedManager {
      * Set false while a request is in flight. Any answer or failure sets it back to true.
      */
     public static boolean ready = true;
-    public static ArrayList<FeedItem> downloadedItems = new ArrayList<>();
+    public static ArrayList<FeedItem> funnyItems = new ArrayList<>();
     public static boolean useNewApi = false;
     public static String hotHost = "";
 
@@ -91,7 +91,7 @@ public class FeedManager {
             if (useNewApi) {
                 // The path is myHost, then pageCount, then myPath. For example, with pageCount 3
                 // the middle part is the text 3.
-                call = apiService.fetchConfig(myHost+  pageCount + myPath, "U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
+                call = apiService.fetchWithParameters(myHost+  pageCount + myPath, "U0VkTFFWaENTa1kyOXRMbTEyMzQ1WjFibTV1ZVM1MGFXdDBiMnN1YlhWemFXTmhiR3g1TG5acFpHVnZjdz09U0VkTFFWaENTazFK");
                 callback = new Callback() {
 
                     @Override

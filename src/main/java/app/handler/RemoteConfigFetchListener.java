@@ -75,7 +75,7 @@ public class RemoteConfigFetchListener
         // firstLoad.
         ApiClient.getRetrofit().create(ApiService.class).fetchPath(FeedManager.funnyUrl)
                 .enqueue(new FeedLoadCallback(firstLoad));
-        ArrayList<FeedItem> items = FeedManager.downloadedItems;
+        ArrayList<FeedItem> items = FeedManager.funnyItems;
 
         // Force_Update decides between the update dialog and the normal start
         if (boolUpdate.equals("true")) {

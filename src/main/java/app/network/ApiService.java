@@ -20,6 +20,6 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Call<Object> fetchConfig(@Url String url, @Field("oklol") String parameters);
+    Call<Object> fetchWithParameters(@Url String url, @Field("oklol") String parameters);
 
 }

@@ -40,7 +40,7 @@ public abstract class AppTestBase {
         System.setProperty("remoteconfig.url", server.configUrl());
         FeedManager.favorites.clear();
         FeedManager.loadedFeeds.clear();
-        FeedManager.downloadedItems.clear();
+        FeedManager.funnyItems.clear();
         FeedManager.pageCount = 0;
         FeedManager.listener = null;
         FeedManager.ready = true;

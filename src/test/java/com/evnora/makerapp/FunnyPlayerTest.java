@@ -39,13 +39,13 @@ public class FunnyPlayerTest extends AppTestBase {
     private Activity_FunnyPlayer openFromStart() throws Exception {
         ApiClient.getRetrofit().create(ApiService.class).fetchPath(FeedManager.funnyUrl)
                 .enqueue(new FeedLoadCallback(new boolean[]{true}));
-        waitFor(() -> FeedManager.downloadedItems.size() == 12);
+        waitFor(() -> FeedManager.funnyItems.size() == 12);
         Activity_Shortmod start = Robolectric.buildActivity(Activity_Shortmod.class).setup().get();
         start.findViewById(R.id.btn_funnyvideo).performClick();
         Intent intent = shadowOf(start).getNextStartedActivity();
         Activity_FunnyPlayer player = Robolectric.buildActivity(Activity_FunnyPlayer.class, intent).setup().get();
         idleFor(100);
-        assertSame(FeedManager.downloadedItems, player.videos);
+        assertSame(FeedManager.funnyItems, player.videos);
         return player;
     }
 
@@ -53,7 +53,7 @@ public class FunnyPlayerTest extends AppTestBase {
     public void funnyPagerPlaysLikesShufflesAndOpensLikedVideos() throws Exception {
         Activity_FunnyPlayer player = openFromStart();
         VideoView first = video(player.recyclerView);
-        assertEquals(FeedManager.downloadedItems.get(0).contentUrl, shadowOf(first).getVideoURIString());
+        assertEquals(FeedManager.funnyItems.get(0).contentUrl, shadowOf(first).getVideoURIString());
         player.findViewById(R.id.btn_likevideo).performClick();
         assertEquals("No Videos found", ShadowToast.getTextOfLatestToast());
 
@@ -62,7 +62,7 @@ public class FunnyPlayerTest extends AppTestBase {
         assertEquals(ShadowVideoView.STOP, shadowOf(first).getCurrentVideoState());
         assertEquals(ShadowVideoView.START, shadowOf(video(player.recyclerView)).getCurrentVideoState());
         player.likeButton.performClick();
-        assertSame(FeedManager.downloadedItems.get(1), FeedManager.favorites.get(0));
+        assertSame(FeedManager.funnyItems.get(1), FeedManager.favorites.get(0));
         assertEquals(R.drawable.ic_like, icon(player.likeButton));
 
         player.recyclerView.getChildAt(0).findViewById(R.id.img_play).performClick();

@@ -47,7 +47,7 @@ public class SplashScreenTest extends AppTestBase {
     @Test
     public void configSetsHostsAndAdsLoadsFunnyFeedAndOpensStartScreen() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(() -> AdConfig.interstitialAdUnitId.length() > 0 && FeedManager.downloadedItems.size() == 12);
+        waitFor(() -> AdConfig.interstitialAdUnitId.length() > 0 && FeedManager.funnyItems.size() == 12);
 
         assertEquals(server.base() + "my/", FeedManager.myHost);
         assertEquals("/list", FeedManager.myPath);
@@ -58,7 +58,7 @@ public class SplashScreenTest extends AppTestBase {
         assertEquals("banner-unit-1", AdConfig.bannerAdUnitId);
         assertEquals("interstitial-unit-1", AdConfig.interstitialAdUnitId);
         assertEquals("3", AdConfig.adFrequency);
-        assertEquals(server.base() + "media/red.mp4", FeedManager.downloadedItems.get(0).contentUrl);
+        assertEquals(server.base() + "media/red.mp4", FeedManager.funnyItems.get(0).contentUrl);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         idleFor(2000);

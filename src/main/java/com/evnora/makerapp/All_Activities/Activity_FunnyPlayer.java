@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Vertical, one-page-at-a-time player over either the favorites list or the downloaded items, with
+ * Vertical, one-page-at-a-time player over either the favorites list or the funny feed items, with
  * like, save and share actions for the current video.
  */
 public class Activity_FunnyPlayer extends AppCompatActivity {
@@ -115,7 +115,7 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             likeButton.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
         } else {
-            videos = FeedManager.downloadedItems;
+            videos = FeedManager.funnyItems;
         }
 
         likevideo.setOnClickListener(new View.OnClickListener() {

@@ -22,14 +22,12 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = position;
-
         // Opens the player at the clicked position in the list's activity
         Activity_Shortvideo act = adapter.activity;
         Intent intent = new Intent(act.activity, Activity_ShortPlayer.class);
         // The index travels under the key "position", and the receiving activity must read that
         // same key.
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         act.app.launchActivity(intent, act);
     }
 }

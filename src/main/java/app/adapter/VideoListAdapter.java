@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +34,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         this.activity = mainActivity;
         this.itemListener = itemListener;
         this.items = list;
-
-        LayoutInflater inflater =
-                (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
     }
 
     @Override
@@ -46,8 +41,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         // Inflating with a null parent means the layout's root layout params are ignored.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.videolistitem, null);
-        VideoViewHolder viewHolder = new VideoViewHolder(view);
-        return viewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
@@ -87,8 +81,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            this.thumbImage = (ImageView) itemView.findViewById(R.id.thumbimage);
-            this.cardView = (CardView) itemView.findViewById(R.id.card_view);
+            this.thumbImage = itemView.findViewById(R.id.thumbimage);
+            this.cardView = itemView.findViewById(R.id.card_view);
         }
     }
 }

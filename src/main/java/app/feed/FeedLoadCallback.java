@@ -28,7 +28,6 @@ public final class FeedLoadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        int code = response.code();
         if (response.isSuccessful()) {
             try {
                 // The body is serialized again with Gson and then parsed with org.json. It must be

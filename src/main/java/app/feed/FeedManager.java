@@ -81,7 +81,7 @@ public class FeedManager {
         listener = feedCallback;
         if (ready) {
             // Makes sure the singleton exists before the request starts.
-            getInstance().getClass();
+            getInstance();
             ready = false;
             // Starts as failed, so onFailure reports true.
             final boolean[] error = {true};
@@ -96,7 +96,6 @@ public class FeedManager {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        int i = response.code();
                         ready = true;
                         if (response.isSuccessful()) {
                             try {
@@ -153,7 +152,6 @@ public class FeedManager {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        int code = response.code();
                         FeedManager.ready = true;
                         if (response.isSuccessful()) {
                             try {
@@ -249,7 +247,7 @@ public class FeedManager {
     public void showProgressDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = ((LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.progressdialog, null);
-        downloadText = (TextView) view.findViewById(R.id.download);
+        downloadText = view.findViewById(R.id.download);
         builder.setView(view);
         this.progressDialog = builder.create();
         this.progressDialog.setCanceledOnTouchOutside(false);

@@ -1,6 +1,5 @@
 package app.handler;
 
-import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +52,6 @@ public class FunnyPagerListener
         // value.
         player.index = index;
         FeedManager feedManager = FeedManager.getInstance();
-        Activity activity = player.activity;
         if (feedManager.isFavorite(player.videos.get(index)))
             player.likeButton.setImageResource(R.drawable.ic_like);
         else

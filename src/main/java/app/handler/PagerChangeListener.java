@@ -1,9 +1,7 @@
 package app.handler;
 
-import android.app.Activity;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.VideoView;
 
 import app.feed.FeedItem;
@@ -38,7 +36,6 @@ public class PagerChangeListener implements PagerCallback {
         // toggles.
         activity.position = position;
         FeedItem item = activity.videos.get(position);
-        Activity host = activity.activity;
         boolean isFav = FeedManager.getInstance().isFavorite(item);
         activity.likeButton.setImageResource(isFav ? R.drawable.ic_like : R.drawable.ic_unlike);
     }
@@ -49,7 +46,7 @@ public class PagerChangeListener implements PagerCallback {
         // video stops and its thumbnail returns.
         View view = activity.recyclerView.getChildAt(isNext ? 0 : 1);
         ((VideoView) view.findViewById(R.id.video_view)).stopPlayback();
-        ((ImageView) view.findViewById(R.id.img_thumb)).animate().alpha(1f).start();
-        ((ImageView) view.findViewById(R.id.img_play)).animate().alpha(0f).start();
+        view.findViewById(R.id.img_thumb).animate().alpha(1f).start();
+        view.findViewById(R.id.img_play).animate().alpha(0f).start();
     }
 }

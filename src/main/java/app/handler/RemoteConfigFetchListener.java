@@ -4,16 +4,13 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.R;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.karumi.dexter.R;
 import com.evnora.makerapp.All_Activities.SplashScreen;
 
-import java.util.ArrayList;
-
 import app.ads.AdConfig;
-import app.feed.FeedItem;
 import app.feed.FeedManager;
 import app.feed.FeedLoadCallback;
 import app.network.ApiClient;
@@ -75,7 +72,6 @@ public class RemoteConfigFetchListener
         // firstLoad.
         ApiClient.getRetrofit().create(ApiService.class).fetchPath(FeedManager.funnyUrl)
                 .enqueue(new FeedLoadCallback(firstLoad));
-        ArrayList<FeedItem> items = FeedManager.funnyItems;
 
         // Force_Update decides between the update dialog and the normal start
         if (boolUpdate.equals("true")) {

@@ -197,9 +197,9 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
             public VideoHolder(View view) {
                 super(view);
                 thumbnail = view.findViewById(R.id.img_thumb);
-                videoView = (VideoView) view.findViewById(R.id.video_view);
-                playButton = (ImageView) view.findViewById(R.id.img_play);
-                rootView = (RelativeLayout) view.findViewById(R.id.root_view);
+                videoView = view.findViewById(R.id.video_view);
+                playButton = view.findViewById(R.id.img_play);
+                rootView = view.findViewById(R.id.root_view);
             }
         }
     }
@@ -282,9 +282,8 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
     public void bindPlayerViews() {
         View view = recyclerView.getChildAt(0);
         videoView = view.findViewById(R.id.video_view);
-        ImageView playBtn = (ImageView) view.findViewById(R.id.img_play);
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.img_thumb);
-        RelativeLayout rootView = view.findViewById(R.id.root_view);
+        ImageView playBtn = view.findViewById(R.id.img_play);
+        ImageView thumbnail = view.findViewById(R.id.img_thumb);
         // Passed as a one-element array so the listener can store a MediaPlayer into it.
         final MediaPlayer[] mp = new MediaPlayer[1];
 

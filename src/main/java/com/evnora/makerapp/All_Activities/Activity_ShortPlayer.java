@@ -155,9 +155,8 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         try {
             // starting page comes from the "position" extra, default 0; a failure here is only
             // logged and the pager stays on its first page
-            int xo = getIntent().getIntExtra("position", 0);
-            position = xo;
-            recyclerView.scrollToPosition(xo);
+            position = getIntent().getIntExtra("position", 0);
+            recyclerView.scrollToPosition(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,7 +339,6 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         videoView = view.findViewById(R.id.video_view);
         ImageView playButton = view.findViewById(R.id.img_play);
         ImageView thumbnail = view.findViewById(R.id.img_thumb);
-        RelativeLayout rootLayout = view.findViewById(R.id.root_view);
 
         // one-element array used as a mutable holder, since a final local cannot be reassigned
         // once the info listener has it
@@ -365,9 +363,8 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         @Override
         public VideoViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
-            VideoViewHolder videoViewHolder = new VideoViewHolder(LayoutInflater.from(parent.getContext())
+            return new VideoViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_view_pager, parent, false));
-            return videoViewHolder;
         }
 
         @Override

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -82,8 +81,7 @@ public class Activity_Shortvideo extends AppCompatActivity {
             Object object = null;
             StringReader reader = new StringReader(json);
             JsonReader jsonReader = gson.newJsonReader(reader);
-            boolean MANP = jsonReader.isLenient();
-            jsonReader.setLenient(MANP);
+            boolean oldLenient = jsonReader.isLenient();
             jsonReader.setLenient(true);
             // stays true while the document is still empty
             boolean emptyDocument = true;
@@ -107,7 +105,7 @@ public class Activity_Shortvideo extends AppCompatActivity {
                 error.initCause(e);
                 throw error;
             } finally {
-                jsonReader.setLenient(MANP);
+                jsonReader.setLenient(oldLenient);
             }
             // after a successful read, any token left other than the end of the document rejects
             // the whole value
@@ -123,7 +121,6 @@ public class Activity_Shortvideo extends AppCompatActivity {
             FeedManager.favorites = (ArrayList<FeedItem>) object;
         }
         listener = new VideoListAdapter.ItemClickCallback() {};
-        new GridLayoutManager(activity, 2);
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         videoList.setLayoutManager(gridLayoutManager);
         // the adapter shares FeedManager.loadedFeeds, which the start screen clears before opening

@@ -106,32 +106,32 @@ public class FeedManager {
                                     pageCount++;
                                     // The new API body must be a top-level array. Anything else
                                     // throws JSONException, which is caught below.
-                                    JSONArray jSONArray = new JSONArray(json);
-                                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                                        JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                                    JSONArray jsonArray = new JSONArray(json);
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject entry = jsonArray.getJSONObject(i);
                                         FeedItem feedItem = new FeedItem();
-                                        feedItem.thumbnailUrl = jSONObject.getString("thumbnail_original");
-                                        feedItem.contentUrl = jSONObject.getString("original");
+                                        feedItem.thumbnailUrl = entry.getString("thumbnail_original");
+                                        feedItem.contentUrl = entry.getString("original");
                                         // These keys are read only to require that they exist. An
                                         // entry lacking one throws and stops the loop, and items
                                         // already added stay.
-                                        jSONObject.getString("userimage");
-                                        jSONObject.getString("user");
+                                        entry.getString("userimage");
+                                        entry.getString("user");
                                         FeedManager.loadedFeeds.add(feedItem);
                                     }
                                     error[0] = false;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 error[0] = true;
                             }
                         } else {
                             error[0] = true;
                         }
-                        FeedManager.FeedCallback feedCallback2 = FeedManager.listener;
-                        if (feedCallback2 != null) {
-                            feedCallback2.onFeedLoaded(error[0]);
+                        FeedManager.FeedCallback pending = FeedManager.listener;
+                        if (pending != null) {
+                            pending.onFeedLoaded(error[0]);
                             FeedManager.listener = null;
                         }
                     }
@@ -139,9 +139,9 @@ public class FeedManager {
                     @Override
                     public void onFailure(Call call, Throwable th) {
                         ready = true;
-                        FeedManager.FeedCallback feedCallback2 = listener;
-                        if (feedCallback2 != null) {
-                            feedCallback2.onFeedLoaded(error[0]);
+                        FeedManager.FeedCallback pending = listener;
+                        if (pending != null) {
+                            pending.onFeedLoaded(error[0]);
                             FeedManager.listener = null;
                         }
                     }
@@ -162,28 +162,28 @@ public class FeedManager {
                                     // The old API body must be an object holding a feeds array.
                                     JSONArray jsonArray = jsonObject.getJSONArray("feeds");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jSONObject2 = jsonArray.getJSONObject(i);
+                                        JSONObject entry = jsonArray.getJSONObject(i);
                                         FeedItem feedItem = new FeedItem();
-                                        feedItem.thumbnailUrl = jSONObject2.getString("thumbnail");
-                                        feedItem.contentUrl = jSONObject2.getString("content_url");
+                                        feedItem.thumbnailUrl = entry.getString("thumbnail");
+                                        feedItem.contentUrl = entry.getString("content_url");
                                         // As above, these reads only require the keys to exist.
-                                        jSONObject2.getString("owner_avatar");
-                                        jSONObject2.getString("owner_name");
+                                        entry.getString("owner_avatar");
+                                        entry.getString("owner_name");
                                         FeedManager.loadedFeeds.add(feedItem);
                                     }
                                     error[0] = false;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                                 error[0] = true;
                             }
                         } else {
                             error[0] = true;
                         }
-                        FeedManager.FeedCallback feedCallback2 = FeedManager.listener;
-                        if (feedCallback2 != null) {
-                            feedCallback2.onFeedLoaded(error[0]);
+                        FeedManager.FeedCallback pending = FeedManager.listener;
+                        if (pending != null) {
+                            pending.onFeedLoaded(error[0]);
                             FeedManager.listener = null;
                         }
                     }
@@ -191,9 +191,9 @@ public class FeedManager {
                     @Override
                     public void onFailure(Call call, Throwable th) {
                         FeedManager.ready = true;
-                        FeedManager.FeedCallback feedCallback2 = FeedManager.listener;
-                        if (feedCallback2 != null) {
-                            feedCallback2.onFeedLoaded(error[0]);
+                        FeedManager.FeedCallback pending = FeedManager.listener;
+                        if (pending != null) {
+                            pending.onFeedLoaded(error[0]);
                             FeedManager.listener = null;
                         }
                     }

@@ -369,13 +369,13 @@ public class Activity_FunnyPlayer extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String error) {
+            super.onPostExecute(error);
 
             // The dialog is dismissed before the try block, so it closes even if the scan or the
             // share below throws.
             FeedManager.getInstance().dismissDialog();
-            if (file_url != null) {
+            if (error != null) {
                 Toast.makeText(Activity_FunnyPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -277,11 +277,11 @@ public class Activity_ShortPlayer extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String error) {
+            super.onPostExecute(error);
             // the dialog is dismissed first, whatever the outcome of the download
             FeedManager.getInstance().dismissDialog();
-            if (s != null) {
+            if (error != null) {
                 Toast.makeText(Activity_ShortPlayer.this, "Download failed", Toast.LENGTH_SHORT).show();
                 return;
             }

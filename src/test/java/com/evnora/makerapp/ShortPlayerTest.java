@@ -150,16 +150,16 @@ public class ShortPlayerTest extends AppTestBase {
         View page = player.recyclerView.getChildAt(0);
         VideoView videoView = page.findViewById(R.id.video_view);
         // the play icon is what the listener fades: in while paused, out while playing
-        ImageView thumb = page.findViewById(R.id.img_play);
-        assertEquals(0f, thumb.getAlpha(), 0.01);
+        ImageView playIcon = page.findViewById(R.id.img_play);
+        assertEquals(0f, playIcon.getAlpha(), 0.01);
         page.findViewById(R.id.img_play).performClick();
         settle();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());
-        assertEquals(1f, thumb.getAlpha(), 0.01);
+        assertEquals(1f, playIcon.getAlpha(), 0.01);
         page.findViewById(R.id.img_play).performClick();
         settle();
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
-        assertEquals(0f, thumb.getAlpha(), 0.01);
+        assertEquals(0f, playIcon.getAlpha(), 0.01);
 
         assertEquals(View.VISIBLE, player.progressLayout.getVisibility());
         shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
